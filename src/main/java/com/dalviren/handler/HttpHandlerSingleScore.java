@@ -1,0 +1,75 @@
+package com.dalviren.handler;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.dalviren.bean.ScoreDetail;
+import com.dalviren.service.ServiceSingleScore;
+import com.dalviren.utils.UtilJson;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Replaces the stored score detail with the server's "data" array. Status -1 sends 1, 0 sends 3
+ * after saving, any other status 4, and an HTTP failure 0. Every message carries the type
+ * "single".
+ */
+public class HttpHandlerSingleScore extends JsonHttpResponseHandler {
+    private ServiceSingleScore serviceSingleScore;
+    private Handler handler;
+
+    public HttpHandlerSingleScore(ServiceSingleScore serviceSingleScore, Handler handler) {
+        this.serviceSingleScore = serviceSingleScore;
+        this.handler = handler;
+    }
+
+    private void send(int what) {
+        Message msg = new Message();
+        msg.what = what;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "single");
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        Log.i("SingleScore", "请求成功！");
+        try {
+            int responseState = Integer.parseInt(response.getString("status"));
+            if (responseState == -1) {
+                send(1);//请求失败
+            } else if (responseState == 0) {
+                JSONArray array = response.getJSONArray("data");
+                List<ScoreDetail> scoreList = UtilJson.parseToObjectList(array.toString(), ScoreDetail.class);
+                serviceSingleScore.removeAllScores();
+                serviceSingleScore.saveAllScores(scoreList);
+                send(3);
+            } else {
+                send(4);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        Log.i("SingleScore", "请求失败！");
+        send(0);
+    }
+
+    @Override
+    public void onFinish() {
+        Log.i("SingleScore", "请求完成！");
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the part of the Baidu push service's statistics sender that q.java uses; that
+ * service cannot be had here and nothing in the app starts it.
+ */
+package com.baidu.android.pushservice.i;
+
+import android.content.Context;
+
+public class p {
+    Context a_4;
+    boolean c_3;
+
+    static void access$2300(p sender, boolean flag) {
+    }
+}
