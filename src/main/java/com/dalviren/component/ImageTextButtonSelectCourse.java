@@ -1,0 +1,22 @@
+package com.dalviren.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import fzu.jiaowutong.R;
+
+/**
+ * 选课的自定义按钮 继承了相对布局，并加载一些自定义效果
+ */
+public class ImageTextButtonSelectCourse extends RelativeLayout {
+
+    public ImageTextButtonSelectCourse(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.image_text_selectcourse_bt, this,
+                true);
+        setClickable(true);
+        setFocusable(true);
+    }
+}
