@@ -306,15 +306,11 @@ public class AcademicServer {
     }
 
     private JsonObject tokenValidate(Map<String, String> p) {
-        String token = p.containsKey("token") ? p.get("token") : "";
-        JsonObject stu = student(token);
-        if (!token.equals("") && stu == null) {
-            return status(-1);
-        }
         if (versionState((int) number(p.get("versionCode"))).equals("disabled")) {
             return status(1);
         }
-        return ok("tag", stu == null ? "" : str(stu, "tag"));
+        JsonObject stu = student(p.get("token"));
+        return stu == null ? status(-1) : ok("tag", str(stu, "tag"));
     }
 
     private JsonObject checkUpdate(Map<String, String> p) {

@@ -1,15 +1,46 @@
 package com.dalviren;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalviren.activity.ActivityLogin;
+import com.dalviren.activity.ActivityMain;
+import com.dalviren.service.ServiceSysConfig;
+
+import fzu.jiaowutong.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import standin.AcademicServer;
 
 /**
- * Lets each test start the app afresh: the Service* classes keep a static instance bound to the
- * first test's database, so those statics are cleared before a test runs.
+ * Starts the app afresh against a fresh stand-in server, and drives it the way a user does.
+ * The Service* classes keep a static instance bound to the first test's database, so those statics
+ * are cleared before a test runs.
  */
 public class AppTestSupport {
+    public static final String XH = "221500101";
+    public static final String PWD = "fzu123456";
+    public static final String XH2 = "221500102";
+    public static final String PWD2 = "fzu654321";
+
     private static final String[] SERVICES = {"ServiceBase", "ServiceCourse", "ServiceExam", "ServiceGpa",
             "ServiceJudgeItem", "ServicePyjh", "ServiceScores", "ServiceSelectCourse", "ServiceSingleScore",
             "ServiceStudent", "ServiceSysConfig"};
+
+    private static AcademicServer server;
 
     public static void resetApp() throws Exception {
         Field session = Class.forName("com.dalviren.service.ServiceBase").getDeclaredField("daoSession");
@@ -20,12 +51,84 @@ public class AppTestSupport {
         for (String name : SERVICES) {
             Class<?> cls = Class.forName("com.dalviren.service." + name);
             for (Field field : cls.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers())
-                        && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
             }
         }
+    }
+
+    /** A fresh app and a fresh stand-in server that the app's "jiaowutong.server" setting points at. */
+    public static AcademicServer startServer() throws Exception {
+        resetApp();
+        if (server != null) {
+            server.stop();
+        }
+        server = AcademicServer.start(0);
+        System.setProperty("jiaowutong.server", server.address());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets replies that are already on their way arrive. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits for the screen that activity starts, checks its class and opens it. */
+    public static <T extends Activity> T next(Activity activity, Class<T> cls) {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in on the login screen and opens the main screen once the week config and terms are stored. */
+    public static ActivityMain login(String xh, String pwd) {
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.userIdET)).setText(xh);
+        ((EditText) login.findViewById(R.id.passwordET)).setText(pwd);
+        click(login, R.id.loginBtn);
+        ServiceSysConfig config = ServiceSysConfig.getInstance(RuntimeEnvironment.getApplication());
+        waitUntil(() -> config.loadConfigItem("terms") != null);
+        return next(login, ActivityMain.class);
+    }
+
+    /** Opens a tab's screen with the intent the main screen gives that tab. */
+    public static <T extends Activity> T tab(ActivityMain main, String tag, Class<T> cls) {
+        Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static ActivityMain login() {
+        return login(XH, PWD);
     }
 }

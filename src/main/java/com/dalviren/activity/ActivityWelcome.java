@@ -59,11 +59,13 @@ public class ActivityWelcome extends InstrumentedActivity implements
 	 */
 	private int sleepTime = 1;
 	private boolean haveToken = true;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcome);
+		registerMessageReceiver();
 		stuService = ServiceStudent.getInstance(this);
 		serviceSysConfig = ServiceSysConfig.getInstance(this);
 		stuList = stuService.loadAllStudent();
@@ -81,9 +83,9 @@ public class ActivityWelcome extends InstrumentedActivity implements
 						.getTokenValidateParams("",
 								"" + UtilSystem.getAppVersionCode(this), "android"),
 						new HttpHandlerTokenValidate(token, new MyHandler()));
-				// Login opens after the delay whatever the validation reply is. The task runs on
-				// the Timer's thread.
-				Timer timer = new Timer();
+				// Login opens after the delay unless the reply says the version is disabled
+				// (code 17 cancels the timer). The task runs on the Timer's thread.
+				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					public void run() {
 						Intent intent = new Intent();
@@ -148,6 +150,7 @@ public class ActivityWelcome extends InstrumentedActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mMessageReceiver);
 	}
 
 	public void registerMessageReceiver() {
@@ -165,6 +168,7 @@ public class ActivityWelcome extends InstrumentedActivity implements
 			// No break: after the dialog, control falls into case 11, so the connection-error
 			// toast is shown too.
 			case 17:
+				timer.cancel();
 				DialogInfo1 dialog = new DialogInfo1(ActivityWelcome.this,
 						R.style.ExitBtnStyle, "当前版本已经停用，请下载最新的版本！", token, true);
 				dialog.setCancelable(false);
