@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import standin.AcademicServer;
@@ -68,6 +70,14 @@ public class AppTestSupport {
         server = AcademicServer.start(0);
         System.setProperty("jiaowutong.server", server.address());
         return server;
+    }
+
+    /** Moves the stand-in's term start so that today falls in the given week. */
+    public static void setTermWeek(AcademicServer server, int week) {
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7) - 7 * (week - 1));
+        server.data().getAsJsonObject("term").addProperty("qssj",
+                new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime()));
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -5,6 +5,9 @@ import static com.dalviren.AppTestSupport.*;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.widget.RelativeLayout;
+
+import com.dalviren.activity.ActivityCourseTable;
 import com.dalviren.activity.ActivityLogin;
 import com.dalviren.activity.ActivityMain;
 import com.dalviren.activity.ActivityWelcome;
@@ -43,6 +46,13 @@ public class StartApp {
         for (int id : new int[]{R.id.imgTextBtnCourse, R.id.imgTextBtnNews, R.id.imgTextBtnTools, R.id.imgTextBtnMine}) {
             TextView text = main.findViewById(id).findViewById(R.id.textview1);
             System.out.println("  button " + text.getText() + (text.getCurrentTextColor() == 0xff049ff1 ? " (chosen)" : ""));
+        }
+        ActivityCourseTable table = tab(main, "ONE", ActivityCourseTable.class);
+        RelativeLayout grid = table.findViewById(R.id.test_course_rl);
+        waitUntil(() -> grid.getChildCount() > 88);
+        System.out.println("timetable, " + ((TextView) table.findViewById(R.id.weekBtn)).getText() + ":");
+        for (int i = 88; i < grid.getChildCount(); i++) {
+            System.out.println("  " + ((TextView) grid.getChildAt(i)).getText().toString().replace("\n", " "));
         }
     }
 }

@@ -121,10 +121,8 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 		// Qzz must hold at least 5 characters after trim, or substring throws. Characters 0-1 are
 		// the start week and 3-4 the end week; for example "01-16" gives "第1到16周".
 		weekR[1] = "第"
-				+ theCourse.getQzz().trim().substring(0, 2)
-						.replace("0", "") + "到"
-				+ theCourse.getQzz().trim().substring(3, 5)
-						.replace("0", "") + "周";
+				+ Integer.parseInt(theCourse.getQzz().trim().substring(0, 2)) + "到"
+				+ Integer.parseInt(theCourse.getQzz().trim().substring(3, 5)) + "周";
 		teacherN[1] =" "+theCourse.getRkjsxm();
 
 		rkjs = theCourse.getRkjs();

@@ -65,9 +65,6 @@ public class HttpHandlerCourseTable extends JsonHttpResponseHandler {
 
     @Override
     public void onFinish() {
-        Message msg = new Message();
-        msg.what = 4;
-        handler.sendMessage(msg);
         Log.i("CourseTable", "请求完成！");
     }
 }
