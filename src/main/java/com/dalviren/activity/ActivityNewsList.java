@@ -341,9 +341,8 @@ public class ActivityNewsList extends Activity implements View.OnClickListener,A
 
                     JSONArray array = response.getJSONArray("data");
                     List<Notice> msgList = UtilJson.parseToObjectList(array.toString(), Notice.class);
-                    loadNoticeMsg(msgList);
-                    // The field is replaced with a copy only after loadNoticeMsg has run.
                     noticeMsgList = new ArrayList<>(msgList);
+                    loadNoticeMsg(msgList);
                     progressDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -389,10 +388,8 @@ public class ActivityNewsList extends Activity implements View.OnClickListener,A
 
                     List<News> newsList = UtilJson.parseToObjectList(array.toString(), News.class);
 
-                    loadNewsMsg(newsList);
-
-                    // The field is replaced with a copy only after loadNewsMsg has run.
                     newsMsgList = new ArrayList<>(newsList);
+                    loadNewsMsg(newsList);
                     progressDialog.dismiss();
                 }
             } catch (Exception e) {
@@ -431,19 +428,14 @@ public class ActivityNewsList extends Activity implements View.OnClickListener,A
     @Override
     public void onRefresh() {
         Log.i("1", "onRefresh()");
-        // doInBackground waits 1000 ms off the main thread and then issues the request for the
-        // active tab. onPostExecute ends the refresh and load indicators as soon as that call
-        // returns, and the rows arrive later through the handlers.
+        // doInBackground waits 1000 ms off the main thread. onPostExecute then issues the request
+        // for the active tab from the main thread, so its handler reports there, and ends the
+        // refresh and load indicators; the rows arrive later through the handlers.
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try{
                     Thread.sleep(1000);
-                    if(isEducation == 0){
-                        UtilHttp.post(UtilHttp.getMessageUrl(), UtilHttp.getMessageParams(token, datetime, "0", "" + educationNewsCount), new HttpHandlerNewsMsg());
-                    }else {
-                        UtilHttp.post(UtilHttp.getMessageUrl(), UtilHttp.getNoticeParams(token), new HttpHandlerNoticeMsg());
-                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -451,6 +443,11 @@ public class ActivityNewsList extends Activity implements View.OnClickListener,A
             }
             @Override
             protected void onPostExecute(Void result) {
+                if(isEducation == 0){
+                    UtilHttp.post(UtilHttp.getMessageUrl(), UtilHttp.getMessageParams(token, datetime, "0", "" + educationNewsCount), new HttpHandlerNewsMsg());
+                }else {
+                    UtilHttp.post(UtilHttp.getMessageUrl(), UtilHttp.getNoticeParams(token), new HttpHandlerNoticeMsg());
+                }
                 listView.onRefreshComplete();
                 listView.onLoadComplete();
             }
