@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalviren.activity.ActivityLogin;
 import com.dalviren.activity.ActivityMain;
@@ -18,6 +20,7 @@ import fzu.jiaowutong.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -111,6 +114,19 @@ public class AppTestSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits for one of the app's message dialogs (DialogInfo, DialogInfo1, DialogExit...) to show. */
+    public static Dialog infoDialog() {
+        waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.infoTextView) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String infoText(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.infoTextView)).getText().toString();
     }
 
     public static void click(Activity activity, int id) {

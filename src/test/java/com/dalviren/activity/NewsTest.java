@@ -114,9 +114,8 @@ public class NewsTest {
     public void anExpiredSessionLeadsBackToLogin() {
         Intent intent = new Intent(news.getIntent()).putExtra("token", "expired");
         ActivityNewsList expired = Robolectric.buildActivity(ActivityNewsList.class, intent).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("您的登录已经过期！", ((TextView) dialog.findViewById(R.id.infoTextView)).getText().toString());
+        Dialog dialog = infoDialog();
+        assertEquals("您的登录已经过期！", infoText(dialog));
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertEquals(ActivityLogin.class.getName(), shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ServiceStudent.getInstance(expired).loadAllStudent().isEmpty());

@@ -95,9 +95,8 @@ public class StartTest {
             }
         }
         ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("当前版本已经停用，请下载最新的版本！", ((TextView) dialog.findViewById(R.id.infoTextView)).getText().toString());
+        Dialog dialog = infoDialog();
+        assertEquals("当前版本已经停用，请下载最新的版本！", infoText(dialog));
         assertFalse(shadowOf(dialog).isCancelable());
         long end = System.currentTimeMillis() + 2500;
         waitUntil(() -> System.currentTimeMillis() > end);
