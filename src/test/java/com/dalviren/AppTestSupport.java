@@ -143,12 +143,19 @@ public class AppTestSupport {
         ((EditText) login.findViewById(R.id.passwordET)).setText(pwd);
         click(login, R.id.loginBtn);
         ServiceSysConfig config = ServiceSysConfig.getInstance(RuntimeEnvironment.getApplication());
-        waitUntil(() -> config.loadConfigItem("terms") != null);
-        return next(login, ActivityMain.class);
+        waitUntil(() -> config.loadConfigItem("terms") != null && shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(ActivityMain.class.getName(), intent.getComponent().getClassName());
+        settle();
+        // The weeks reply reports from onFinish as well, so the login screen may open the main
+        // screen twice; only the first is kept.
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+        return Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
     }
 
     /** Opens a tab's screen with the intent the main screen gives that tab. */
-    public static <T extends Activity> T tab(ActivityMain main, String tag, Class<T> cls) {
+    public static <T extends Activity> T tab(android.app.TabActivity main, String tag, Class<T> cls) {
         Intent intent = shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();

@@ -184,20 +184,18 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        gpaEnable = false;
+        // The stored GPA stays valid, so only the scores are asked for again; with mainTabs
+        // cleared, their reply rebuilds the pages from the refreshed store.
+        mainTabs = null;
         scoreEnable = false;
-        // The request is posted one second after the pull. Only page 0's list has this activity as
-        // its refresh listener, so only its header and footer are completed.
+        // The request is posted from the main thread one second after the pull, so its handler
+        // reports there. Only page 0's list has this activity as its refresh listener, so only
+        // its header and footer are completed.
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
                     Thread.sleep(1000);
-                    UtilHttp.post(UtilHttp.getScoresUrl(), UtilHttp
-                                    .getScoresParams(token),
-                            new HttpHandlerScores(serviceScores,
-                                    new MyHandler()));
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -206,6 +204,10 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
 
             @Override
             protected void onPostExecute(Void result) {
+                UtilHttp.post(UtilHttp.getScoresUrl(), UtilHttp
+                                .getScoresParams(token),
+                        new HttpHandlerScores(serviceScores,
+                                new MyHandler()));
                 Log.i("1", pos+"：reflesh");
 
                 listViewArray[0] .onRefreshComplete();
