@@ -264,13 +264,13 @@ public class WidgetSchedule extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         // Enter relevant functionality for when the first widget is created
-        context.startService(new Intent("com.dalviren.service.WIDGET_SERVICE"));
+        context.startService(new Intent("com.dalviren.service.WIDGET_SERVICE").setPackage(context.getPackageName()));
     }
 
     @Override
     public void onDisabled(Context context) {
         // Enter relevant functionality for when the last widget is disabled
-        context.stopService(new Intent("com.dalviren.service.WIDGET_SERVICE"));
+        context.stopService(new Intent("com.dalviren.service.WIDGET_SERVICE").setPackage(context.getPackageName()));
     }
 
     @Override
