@@ -32,8 +32,9 @@ import standin.AcademicServer;
 
 /**
  * Starts the app afresh against a fresh stand-in server, and drives it the way a user does.
- * The Service* classes keep a static instance bound to the first test's database, and the widget
- * keeps its ids in a static set, so those statics are cleared before a test runs.
+ * The Service* classes keep a static instance bound to the first test's database, the widget keeps
+ * its ids in a static set, and UtilHttp keeps one client whose pooled connections may still belong
+ * to the last test's server, so those statics are renewed before a test runs.
  */
 public class AppTestSupport {
     public static final String XH = "221500101";
@@ -53,6 +54,9 @@ public class AppTestSupport {
         if (session.get(null) != null) {
             ((com.dalviren.dao.DaoSession) session.get(null)).getDatabase().close();
         }
+        Field client = Class.forName("com.dalviren.utils.UtilHttp").getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(null, new com.loopj.android.http.AsyncHttpClient());
         Field widgetIds = Class.forName("com.dalviren.component.WidgetSchedule").getDeclaredField("idsSet");
         widgetIds.setAccessible(true);
         ((java.util.Set<?>) widgetIds.get(null)).clear();
