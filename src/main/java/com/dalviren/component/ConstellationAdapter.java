@@ -1,11 +1,8 @@
 package com.dalviren.component;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import fzu.jiaowutong.R;
 
@@ -14,46 +11,16 @@ import java.util.List;
 /**
  * 下拉菜单里的单选格子：选中的一格换成选中的底色
  */
-public class ConstellationAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
-    private int checkItemPosition = 0;
+public class ConstellationAdapter extends ListDropDownAdapter {
 
     public ConstellationAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setCheckItem(int position) {
-        checkItemPosition = position;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list, R.layout.item_constellation_layout);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_constellation_layout, parent, false);
-        }
-        TextView text = (TextView) convertView.findViewById(R.id.text);
-        text.setText(list.get(position));
-        boolean checked = position == checkItemPosition;
-        text.setTextColor(checked ? 0xff049ff1 : 0xff333333);
-        text.setBackgroundResource(checked ? R.drawable.check_bg : R.drawable.uncheck_bg);
-        return convertView;
+        View view = super.getView(position, convertView, parent);
+        view.findViewById(R.id.text).setBackgroundResource(position == checkItemPosition ? R.drawable.check_bg : R.drawable.uncheck_bg);
+        return view;
     }
 }

@@ -17,11 +17,17 @@ import java.util.List;
 public class ListDropDownAdapter extends BaseAdapter {
     private Context context;
     private List<String> list;
-    private int checkItemPosition = 0;
+    private int layoutId;
+    protected int checkItemPosition = 0;
 
     public ListDropDownAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_list_drop_down);
+    }
+
+    protected ListDropDownAdapter(Context context, List<String> list, int layoutId) {
         this.context = context;
         this.list = list;
+        this.layoutId = layoutId;
     }
 
     public void setCheckItem(int position) {
@@ -47,7 +53,7 @@ public class ListDropDownAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_list_drop_down, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
         TextView text = (TextView) convertView.findViewById(R.id.text);
         text.setText(list.get(position));

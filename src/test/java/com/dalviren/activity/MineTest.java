@@ -195,7 +195,7 @@ public class MineTest {
         update.findViewById(R.id.confirm_btn).performClick();
         Intent download = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(server.address() + "page/jiaowutong-1.1.apk", download.getData().toString());
+        assertEquals(server.address() + "page/app-1.1.apk", download.getData().toString());
 
         setVersion(1, "disabled");
         click(mine, R.id.imgTextBtnUpdate);
