@@ -79,6 +79,10 @@ public class ScoresTest {
         Activity judgeList = gate(XH, PWD);
         assertTrue(judgeList instanceof ActivityTeacherJudgeList);
         assertEquals(2, ((ListView) judgeList.findViewById(R.id.teacherListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void withNothingToEvaluateTheScoreButtonOpensTheScores() {
         assertTrue(gate(XH2, PWD2) instanceof ActivityAchievement);
     }
 
