@@ -154,10 +154,6 @@ public class AppTestSupport {
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), intent.getComponent().getClassName());
         settle();
-        // The weeks reply reports from onFinish as well, so the login screen may open the main
-        // screen twice; only the first is kept.
-        while (shadowOf(login).getNextStartedActivity() != null) {
-        }
         return Robolectric.buildActivity(ActivityMain.class, intent).setup().get();
     }
 

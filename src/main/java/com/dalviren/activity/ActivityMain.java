@@ -100,11 +100,11 @@ public class ActivityMain extends TabActivity implements View.OnClickListener {
         imgTextBtnCourse.setImgResource(R.drawable.ic_course2);
         imgTextBtnCourse.setTextColor(Color.parseColor("#049ff1"));
         imgTextBtnNews.setImgResource(R.drawable.ic_news1);
-        imgTextBtnNews.setTextColor(R.color.color_text1);
+        imgTextBtnNews.setTextColor(getResources().getColor(R.color.color_text1));
         imgTextBtnTools.setImgResource(R.drawable.ic_tool1);
-        imgTextBtnTools.setTextColor(R.color.color_text1);
+        imgTextBtnTools.setTextColor(getResources().getColor(R.color.color_text1));
         imgTextBtnMine.setImgResource(R.drawable.ic_mine1);
-        imgTextBtnMine.setTextColor(R.color.color_text1);
+        imgTextBtnMine.setTextColor(getResources().getColor(R.color.color_text1));
         mTabHost.setCurrentTabByTag("ONE");
     }
 
@@ -116,40 +116,40 @@ public class ActivityMain extends TabActivity implements View.OnClickListener {
             imgTextBtnCourse.setImgResource(R.drawable.ic_course2);
             imgTextBtnCourse.setTextColor(Color.parseColor("#049ff1"));
             imgTextBtnNews.setImgResource(R.drawable.ic_news1);
-            imgTextBtnNews.setTextColor(R.color.color_text1);
+            imgTextBtnNews.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnTools.setImgResource(R.drawable.ic_tool1);
-            imgTextBtnTools.setTextColor(R.color.color_text1);
+            imgTextBtnTools.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnMine.setImgResource(R.drawable.ic_mine1);
-            imgTextBtnMine.setTextColor(R.color.color_text1);
+            imgTextBtnMine.setTextColor(getResources().getColor(R.color.color_text1));
             mTabHost.setCurrentTabByTag("ONE");
         } else if (v.getId() == R.id.imgTextBtnNews) {
             imgTextBtnCourse.setImgResource(R.drawable.ic_course1);
-            imgTextBtnCourse.setTextColor(R.color.color_text1);
+            imgTextBtnCourse.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnNews.setImgResource(R.drawable.ic_news2);
             imgTextBtnNews.setTextColor(Color.parseColor("#049ff1"));
             imgTextBtnTools.setImgResource(R.drawable.ic_tool1);
-            imgTextBtnTools.setTextColor(R.color.color_text1);
+            imgTextBtnTools.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnMine.setImgResource(R.drawable.ic_mine1);
-            imgTextBtnMine.setTextColor(R.color.color_text1);
+            imgTextBtnMine.setTextColor(getResources().getColor(R.color.color_text1));
             mTabHost.setCurrentTabByTag("TWO");
         } else if (v.getId() == R.id.imgTextBtnTools) {
             Log.i("kkxq",kkxq);
             imgTextBtnCourse.setImgResource(R.drawable.ic_course1);
-            imgTextBtnCourse.setTextColor(R.color.color_text1);
+            imgTextBtnCourse.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnNews.setImgResource(R.drawable.ic_news1);
-            imgTextBtnNews.setTextColor(R.color.color_text1);
+            imgTextBtnNews.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnTools.setImgResource(R.drawable.ic_tool2);
             imgTextBtnTools.setTextColor(Color.parseColor("#049ff1"));
             imgTextBtnMine.setImgResource(R.drawable.ic_mine1);
-            imgTextBtnMine.setTextColor(R.color.color_text1);
+            imgTextBtnMine.setTextColor(getResources().getColor(R.color.color_text1));
             mTabHost.setCurrentTabByTag("THREE");
         } else if (v.getId() == R.id.imgTextBtnMine) {
             imgTextBtnCourse.setImgResource(R.drawable.ic_course1);
-            imgTextBtnCourse.setTextColor(R.color.color_text1);
+            imgTextBtnCourse.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnNews.setImgResource(R.drawable.ic_news1);
-            imgTextBtnNews.setTextColor(R.color.color_text1);
+            imgTextBtnNews.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnTools.setImgResource(R.drawable.ic_tool1);
-            imgTextBtnTools.setTextColor(R.color.color_text1);
+            imgTextBtnTools.setTextColor(getResources().getColor(R.color.color_text1));
             imgTextBtnMine.setImgResource(R.drawable.ic_mine2);
             imgTextBtnMine.setTextColor(Color.parseColor("#049ff1"));
             mTabHost.setCurrentTabByTag("FOUR");

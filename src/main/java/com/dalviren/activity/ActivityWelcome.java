@@ -165,14 +165,13 @@ public class ActivityWelcome extends InstrumentedActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// No break: after the dialog, control falls into case 11, so the connection-error
-			// toast is shown too.
 			case 17:
 				timer.cancel();
 				DialogInfo1 dialog = new DialogInfo1(ActivityWelcome.this,
 						R.style.ExitBtnStyle, "当前版本已经停用，请下载最新的版本！", token, true);
 				dialog.setCancelable(false);
 				dialog.show();
+				break;
 			case 11:
 				Toast.makeText(ActivityWelcome.this, "连接错误，请重试~",
 						Toast.LENGTH_SHORT).show();

@@ -65,9 +65,6 @@ public class HttpHandlerWeeks extends JsonHttpResponseHandler {
 
     @Override
     public void onFinish() {
-        Message msg = new Message();
-        msg.what = 3;
-        handler.sendMessage(msg);
         Log.i("Weeks", "请求完成！");
     }
 }

@@ -102,6 +102,7 @@ public class StartTest {
         waitUntil(() -> System.currentTimeMillis() > end);
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertTrue(dialog.isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -120,6 +121,19 @@ public class StartTest {
         assertEquals("2", ServiceGpa.getInstance(app).loadGpaItem("all").getPM());
         waitUntil(() -> config().loadConfigItem("tag") != null);
         assertEquals("KC2015", config().loadConfigItem("tag").getValue());
+    }
+
+    @Test
+    public void aSecondLoginAfterTheTermMovesOpensOneMainScreenWithTheNewTerm() {
+        login();
+        server.data().getAsJsonObject("term").addProperty("kkxq", "202602");
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.userIdET)).setText(XH);
+        ((EditText) login.findViewById(R.id.passwordET)).setText(PWD);
+        click(login, R.id.loginBtn);
+        assertEquals("202602", next(login, ActivityMain.class).getIntent().getStringExtra("kkxq"));
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -147,6 +161,8 @@ public class StartTest {
         assertEquals(R.drawable.ic_course1, shadowOf(course.getDrawable()).getCreatedFromResId());
         TextView newsText = main.findViewById(R.id.imgTextBtnNews).findViewById(R.id.textview1);
         assertEquals(Color.parseColor("#049ff1"), newsText.getCurrentTextColor());
+        TextView courseText = main.findViewById(R.id.imgTextBtnCourse).findViewById(R.id.textview1);
+        assertEquals(0xFF333333, courseText.getCurrentTextColor());
         click(main, R.id.imgTextBtnTools);
         assertEquals("THREE", main.getTabHost().getCurrentTabTag());
         click(main, R.id.imgTextBtnMine);
