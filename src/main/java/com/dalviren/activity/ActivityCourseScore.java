@@ -184,9 +184,10 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        // The stored GPA stays valid, so only the scores are asked for again; with mainTabs
-        // cleared, their reply rebuilds the pages from the refreshed store.
+        // Scores and GPA are both asked for again; with mainTabs cleared, the pages are rebuilt
+        // from the refreshed store once both replies are in.
         mainTabs = null;
+        gpaEnable = false;
         scoreEnable = false;
         // The request is posted from the main thread one second after the pull, so its handler
         // reports there. Only page 0's list has this activity as its refresh listener, so only
@@ -207,6 +208,11 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
                 UtilHttp.post(UtilHttp.getScoresUrl(), UtilHttp
                                 .getScoresParams(token),
                         new HttpHandlerScores(serviceScores,
+                                new MyHandler()));
+                serviceGpa.removeAllGpaItems();
+                UtilHttp.post(UtilHttp.getGpaUrl(), UtilHttp
+                                .getGpaParams(token, "all"),
+                        new HttpHandlerGpa(serviceGpa,
                                 new MyHandler()));
                 Log.i("1", pos+"：reflesh");
 

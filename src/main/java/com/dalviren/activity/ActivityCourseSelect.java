@@ -136,10 +136,6 @@ public class ActivityCourseSelect extends Activity implements View.OnClickListen
 									UtilHttp.post(UtilHttp.getSelectCourseUrl(), 
 											UtilHttp.getDropCourseParames(token, xnxq, kkhm, kkjhid),
 											new HttpHandlerDropCourse(new MyHandler()));
-									//重新请求获取课程数据，确保选课数据准确
-									UtilHttp.post(UtilHttp.getSelectCourseUrl(), 
-											UtilHttp.getSelectCourseParams(token,""), 
-											new HttpHandlerSelectCourse(serviceSelectCourse));
 								}
 							})
 							//点击取消按钮事件
@@ -514,6 +510,10 @@ public class ActivityCourseSelect extends Activity implements View.OnClickListen
 							"退选成功!",token,false);
 					dialog3.setCancelable(false);
 					dialog3.show();
+					//重新请求获取课程数据，确保选课数据准确
+					UtilHttp.post(UtilHttp.getSelectCourseUrl(), 
+							UtilHttp.getSelectCourseParams(token,""), 
+							new HttpHandlerSelectCourse(serviceSelectCourse));
 					break;
 				case 9://退选课程失败
 					Toast toast5=Toast.makeText(ActivityCourseSelect.this,"退选失败!",Toast.LENGTH_LONG);

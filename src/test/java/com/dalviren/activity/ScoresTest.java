@@ -180,17 +180,17 @@ public class ScoresTest {
     }
 
     @Test
-    public void pullingTheFirstPageFetchesTheScoresAgain() {
+    public void pullingTheFirstPageFetchesTheScoresAndGpaAgain() {
         ActivityCourseScore scores = scores(achievement());
-        server.data().getAsJsonArray("scores").get(3).getAsJsonObject().addProperty("bfcj", "90");
+        server.data().getAsJsonArray("scores").get(3).getAsJsonObject().addProperty("bfcj", "60");
         ViewPager pager = scores.findViewById(R.id.view_pager);
         AutoListView list = pager.getChildAt(0).findViewById(R.id.scoresListView);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 1200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 1200, 0));
-        waitUntil(() -> pager.getChildCount() == 2 && page(pager, 0).contains("高等数学 90"));
-        assertEquals("3.5000 1/2 | 高等数学 90 | 大学英语 未评 | 数据结构 85", page(pager, 0));
+        waitUntil(() -> pager.getChildCount() == 2 && page(pager, 0).contains("高等数学 60"));
+        assertEquals("2.1111 2/2 | 高等数学 60 | 大学英语 未评 | 数据结构 85", page(pager, 0));
     }
 
     private static String text(Activity a, int id) {

@@ -147,7 +147,8 @@ public class SelectionTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("退选成功!", infoText(infoDialog()));
         assertFalse(server.data().getAsJsonObject("selection").getAsJsonObject("choices").getAsJsonObject(XH).has("CS202"));
-        assertEquals("计算机网络|3学分|必修|未选择|0|-", row(openList(), 1));
+        waitUntil(() -> row(select, 1).endsWith("|-"));
+        assertEquals("计算机网络|3学分|必修|未选择|0|-", row(select, 1));
     }
 
     @Test
