@@ -143,12 +143,18 @@ public class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in on the login screen and opens the main screen once the week config and terms are stored. */
-    public static ActivityMain login(String xh, String pwd) {
+    /** Opens the login screen, fills in the student number and password and presses login. */
+    public static ActivityLogin submitLogin(String xh, String pwd) {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.userIdET)).setText(xh);
         ((EditText) login.findViewById(R.id.passwordET)).setText(pwd);
         click(login, R.id.loginBtn);
+        return login;
+    }
+
+    /** Logs in on the login screen and opens the main screen once the week config and terms are stored. */
+    public static ActivityMain login(String xh, String pwd) {
+        ActivityLogin login = submitLogin(xh, pwd);
         ServiceSysConfig config = ServiceSysConfig.getInstance(RuntimeEnvironment.getApplication());
         waitUntil(() -> config.loadConfigItem("terms") != null && shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -127,10 +126,7 @@ public class StartTest {
     public void aSecondLoginAfterTheTermMovesOpensOneMainScreenWithTheNewTerm() {
         login();
         server.data().getAsJsonObject("term").addProperty("kkxq", "202602");
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.userIdET)).setText(XH);
-        ((EditText) login.findViewById(R.id.passwordET)).setText(PWD);
-        click(login, R.id.loginBtn);
+        ActivityLogin login = submitLogin(XH, PWD);
         assertEquals("202602", next(login, ActivityMain.class).getIntent().getStringExtra("kkxq"));
         settle();
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -138,10 +134,7 @@ public class StartTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndStays() {
-        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
-        ((EditText) login.findViewById(R.id.userIdET)).setText(XH);
-        ((EditText) login.findViewById(R.id.passwordET)).setText("wrong");
-        click(login, R.id.loginBtn);
+        ActivityLogin login = submitLogin(XH, "wrong");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("学号或密码错误", ShadowToast.getTextOfLatestToast());
         settle();
