@@ -143,12 +143,15 @@ public class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the login screen, fills in the student number and password and presses login. */
+    /**
+     * Opens the login screen, fills in the student number and password and presses login. The reply
+     * is handled when the caller next runs the main looper.
+     */
     public static ActivityLogin submitLogin(String xh, String pwd) {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.userIdET)).setText(xh);
         ((EditText) login.findViewById(R.id.passwordET)).setText(pwd);
-        click(login, R.id.loginBtn);
+        login.findViewById(R.id.loginBtn).performClick();
         return login;
     }
 

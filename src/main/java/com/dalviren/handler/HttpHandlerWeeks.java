@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Stores the four keys "kkxq", "lastWeek", "qssj" and "zzsj" as SysConfig items and then sends 3.
- * Status -1 sends 1.
+ * Status -1 sends 1, and a failed request, with or without a reply, sends 0.
  */
 public class HttpHandlerWeeks extends JsonHttpResponseHandler {
     private ServiceSysConfig serviceSysConfig;
@@ -58,9 +58,14 @@ public class HttpHandlerWeeks extends JsonHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         Message msg = new Message();
-        msg.what = 4;
+        msg.what = 0;
         handler.sendMessage(msg);
         Log.i("Weeks", "请求失败！" + "status:" + statusCode + " responseString: " + responseString);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
     }
 
     @Override

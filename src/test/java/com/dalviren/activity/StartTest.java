@@ -123,10 +123,17 @@ public class StartTest {
     }
 
     @Test
-    public void aSecondLoginAfterTheTermMovesOpensOneMainScreenWithTheNewTerm() {
+    public void aLoginThatLosesTheServerStaysAndItsNextTryOpensOneMainScreenWithTheNewTerm() throws Exception {
         login();
         server.data().getAsJsonObject("term").addProperty("kkxq", "202602");
         ActivityLogin login = submitLogin(XH, PWD);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty("jiaowutong.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        waitUntil(() -> "连接失败，请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("jiaowutong.server", server.address());
+        click(login, R.id.loginBtn);
         assertEquals("202602", next(login, ActivityMain.class).getIntent().getStringExtra("kkxq"));
         settle();
         assertNull(shadowOf(login).getNextStartedActivity());
