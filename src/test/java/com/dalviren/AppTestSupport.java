@@ -82,6 +82,23 @@ public class AppTestSupport {
         return server;
     }
 
+    /** Points the app's "jiaowutong.server" setting at a local port that nothing listens on. */
+    public static void serverGone() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty("jiaowutong.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+    }
+
+    /** Whether one of the app's "正在加载数据..." progress dialogs is showing. */
+    public static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Moves the stand-in's term start so that today falls in the given week. */
     public static void setTermWeek(AcademicServer server, int week) {
         Calendar monday = Calendar.getInstance();

@@ -399,16 +399,17 @@ public class ActivityAcademic extends Activity implements View.OnClickListener{
         ArrayList<Entry> yValues = new ArrayList<>();
 
         // Walks xueqiList from its end to its start, undoing the reversal. With count 3, i = 3
-        // reads index 2 and plots it at x 0. Terms with no stored GPA add no point.
+        // reads index 2 and plots it at x 0. Terms with no stored GPA keep their label but add no
+        // point.
         for (int i = count; i > 0; i--) {
             xq = this.xueqiList.get(i-1);
             gpa = this.serviceGpa.loadGpaItem(xq);
             Log.i("score",""+count);
+            // x轴显示的数据
+            xValues.add(""+(count-i));
 
             // The stored rank must be numeric, or parseFloat throws.
             if(gpa != null) {
-                // x轴显示的数据
-                xValues.add(""+(count-i));
 
                 // y轴生成的数据
                 value = Float.parseFloat(gpa.getPM());
@@ -451,8 +452,8 @@ public class ActivityAcademic extends Activity implements View.OnClickListener{
             xq = this.xueqiList.get(i-1);
             // Same walk as the rank chart, so both charts put a given term at the same x index.
             gpa = this.serviceGpa.loadGpaItem(xq);
+            xValues.add(""+(count-i));
             if(gpa != null) {
-                xValues.add(""+(count-i));
                 value = Float.parseFloat(gpa.getJF());
                 yValues.add(new Entry(value, count-i));
             }

@@ -47,8 +47,7 @@ public class ActivityAddHomework extends Activity implements View.OnClickListene
      */
     private long[] un = {1000 * 60 * 60 * 24, 1000 * 60 * 60 * 24 * 7};
     /**
-     * num and beishu stay 0 until the change button is pressed. A commit before that submits
-     * today's date.
+     * num and beishu are read from the pickers by both the change and the commit buttons.
      */
     private long num;
     private long beishu;
@@ -112,8 +111,10 @@ public class ActivityAddHomework extends Activity implements View.OnClickListene
                 String details = detail.getText().toString();
                 date = new Date();
                 SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
-                // The date is recomputed from the current time, not taken from dateView. It is
-                // sent as yyyy-MM-dd.
+                // The date is recomputed from the current time and the pickers, not taken from
+                // dateView. It is sent as yyyy-MM-dd.
+                num = numPicker.getValue();
+                beishu = un[dayOrWeekPicker.getValue()];
                 String result2 = df1.format(new Date(date.getTime() + num * beishu));
                 UtilHttp.post(UtilHttp.getHomeworkUrl(),
                         UtilHttp.AddHomeworkParams(kkhm, coursename, token, details, result2),
@@ -169,6 +170,11 @@ public class ActivityAddHomework extends Activity implements View.OnClickListene
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             Toast.makeText(ActivityAddHomework.this, "请检查网络", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
     }
 }

@@ -350,6 +350,11 @@ public class ActivityAllHomework extends Activity implements View.OnClickListene
             super.onFailure(statusCode, headers, responseString, throwable);
             infoProgressDialog.dismiss();
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+        }
     }
 
     /**

@@ -110,5 +110,10 @@ public class ActivityBaishitong extends Activity implements View.OnClickListener
             // Only a failed request toasts. A failed page load inside the WebView does not.
             Toast.makeText(ActivityBaishitong.this, "请检查网络", Toast.LENGTH_LONG).show();
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+        }
     }
 }

@@ -175,7 +175,7 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 		// the add or list screens would duplicate entries.
 		homeworks.clear();
 		
-		// The dialog is dismissed in getHomeworkListSuccess once the list is built.
+		// The dialog is dismissed when the request ends, whatever its outcome.
 		infoProgressDialog.show();
 		UtilHttp.post(UtilHttp.getHomeworkUrl(), UtilHttp.getMyHomewoekParams(token), new getHomeworkListHandler());
 	}
@@ -289,6 +289,7 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 	
 		public void onFinish() {
 			Log.i("homework", "get finish");
+			infoProgressDialog.dismiss();
 		}
 
 		
@@ -300,8 +301,8 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * A missing key in any entry throws. That skips the remaining entries, initHomeWork and the
-	 * dialog dismissal for this load.
+	 * A missing key in any entry throws. That skips the remaining entries and initHomeWork for
+	 * this load.
 	 */
 	protected void getHomeworkListSuccess(JSONObject response) {
 		try {

@@ -67,7 +67,7 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
 
     private ProgressDialog scoreProgressDialog;
     private ProgressDialog gpaProgressDialog;
-    private AutoListView[] listViewArray = new AutoListView[10];
+    private AutoListView[] listViewArray;
     private String clickxqName;
     private Scores clickScorse;
 
@@ -110,6 +110,7 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
                 xueqiList.add(items[i]);
             }
         }
+        listViewArray = new AutoListView[xueqiList.size()];
 
         Resources res = getResources();
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -225,6 +226,10 @@ public class ActivityCourseScore extends Activity implements View.OnClickListene
     }
 
     protected void loadCourseScores(final int xqIndex) {
+        // With no terms there is no page to fill.
+        if (xueqiList.isEmpty()) {
+            return;
+        }
         List<Scores> scoresList = new ArrayList<Scores>();
         String xqName = xueqiList.get(xqIndex);
         scoresList.clear();

@@ -777,5 +777,10 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
             Log.i("CourseTable", "连接失败，请检查网络连接！");
             Toast.makeText(getApplicationContext(), "连接失败，请检查网络连接！", 0).show();
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+        }
     }
 }

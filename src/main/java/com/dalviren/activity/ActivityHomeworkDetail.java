@@ -105,7 +105,6 @@ public class ActivityHomeworkDetail extends Activity implements View.OnClickList
                 UtilHttp.post(UtilHttp.getHomeworkUrl(),
                         UtilHttp.ChangeHomeworkStateParams(ID, isfinishString, token),
                         new ChangeHomeworkHandler());
-                finish();
                 break;
             default:
                 break;
@@ -147,6 +146,11 @@ public class ActivityHomeworkDetail extends Activity implements View.OnClickList
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             Toast.makeText(ActivityHomeworkDetail.this, "请检查网络", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
     }
 }

@@ -102,7 +102,7 @@ public class ActivityHomeworkListByCourse extends Activity
         super.onResume();
         infoProgressDialog.show();
         // Reloads in onResume so that changes made in the detail or add screens appear on return.
-        // The progress dialog is dismissed only at the end of getHomeworkListSuccess.
+        // The progress dialog is dismissed when the request ends, whatever its outcome.
         UtilHttp.post(UtilHttp.getHomeworkUrl(), UtilHttp.getMyHomewoekParams(token), new getHomeworkListHandler());
 
     }
@@ -212,18 +212,18 @@ public class ActivityHomeworkListByCourse extends Activity
             holder.status = item.status;
             holder.ID = item.ID;
 
-            // Sends "remove" for the entry and drops it from the local list at once. The list
-            // redraws only when the server answers with status 0, through notifyDataSetChanged in
-            // ChangeHomeworkHandler.
+            // Sends "remove" for this row's entry and drops that entry from the local list at
+            // once, telling the list so.
             holder.deleteHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UtilHttp.post(UtilHttp.getHomeworkUrl(),
-                            UtilHttp.ChangeHomeworkStateParams(mMessageItems.get(position).ID, "remove", token),
+                            UtilHttp.ChangeHomeworkStateParams(item.ID, "remove", token),
                             new ChangeHomeworkHandler()
                     );
 
-                    mMessageItems.remove(position);
+                    mMessageItems.remove(item);
+                    notifyDataSetChanged();
 
                 }
             });
@@ -265,6 +265,11 @@ public class ActivityHomeworkListByCourse extends Activity
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
             Toast.makeText(ActivityHomeworkListByCourse.this, "请检查网络", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
     }
 
@@ -340,10 +345,17 @@ public class ActivityHomeworkListByCourse extends Activity
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             super.onFailure(statusCode, headers, responseString, throwable);
+            Toast.makeText(ActivityHomeworkListByCourse.this, "请检查网络", Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
 
         @Override
         public void onFinish() {
+            infoProgressDialog.dismiss();
         }
 
     }

@@ -190,13 +190,17 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Handles the terms reply. Code 1 shows a non-cancelable expiry dialog carrying the token.
+     * Handles the terms reply. Code 1 shows a non-cancelable expiry dialog carrying the token,
+     * unless this screen is already finishing.
      */
     private class MyHandler2 extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (isFinishing()) {
+                        break;
+                    }
                     DialogInfo dialog = new DialogInfo(ActivityLogin.this, R.style.ExitBtnStyle, "您的登录已经过期！", token,true);
                     dialog.setCancelable(false);
                     dialog.show();
@@ -229,8 +233,8 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
                     SysConfig configItem = serviceSysConfig.loadConfigItem("kkxq");
                     if (configItem != null) {
                         kkxq = configItem.getValue();
-                        // The terms request is posted just before finish(), so its handler may
-                        // still show its dialog against this activity.
+                        // The terms request is posted just before finish(), so its handler
+                        // shows no dialog once this activity is finishing.
                         UtilHttp.post(UtilHttp.getTermsUrl(), UtilHttp.getTermsParams(token), new HttpHandlerTerms(serviceSysConfig, new MyHandler2()));
                         Intent intent = new Intent();
                         intent.putExtra("token", token);
@@ -306,6 +310,11 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
             super.onFailure(statusCode, headers, responseString, throwable);
             loginProDialog.dismiss();
             Toast.makeText(ActivityLogin.this, "连接失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
     }
 }

@@ -289,6 +289,11 @@ public class ActivityPersonalInfo extends Activity implements View.OnClickListen
             super.onFailure(statusCode, headers, responseString, throwable);
             Toast.makeText(ActivityPersonalInfo.this, "请检查网络",Toast.LENGTH_LONG).show();
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+        }
     }
 
     /**
@@ -365,6 +370,11 @@ public class ActivityPersonalInfo extends Activity implements View.OnClickListen
             super.onFailure(statusCode, headers, responseString, throwable);
             Toast.makeText(ActivityPersonalInfo.this, "请检查网络",Toast.LENGTH_LONG).show();
             infoProgressDialog.dismiss();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
         }
     }
 }

@@ -251,8 +251,8 @@ public class ActivityTeacherJudge extends Activity implements View.OnClickListen
 	//提交评教信息
 	public void submitJudge(){
 		// The order of checks matters. First, all five ratings, the total score and the suggestion
-		// must be non-empty. Only then is the score parsed and the suggestion length tested, so
-		// parsing never sees an empty string.
+		// must be non-empty, and the score more than a lone ".". Only then is the score parsed and
+		// the suggestion length tested, so parsing never sees either.
 		boolean canSumbit=true;
 		for(int i=0;i<flag.length;i++){
 			//如果有编辑项未完成
@@ -262,7 +262,7 @@ public class ActivityTeacherJudge extends Activity implements View.OnClickListen
 			}
 		}
 		//对总分进行判空处理
-		if(zfTextView.getText().toString().equals("")){
+		if(zfTextView.getText().toString().equals("")||zfTextView.getText().toString().equals(".")){
 			canSumbit=false;
 		}
 		//对建议进行判空处理

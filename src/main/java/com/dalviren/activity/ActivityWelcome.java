@@ -124,6 +124,8 @@ public class ActivityWelcome extends InstrumentedActivity implements
 				this.finish();
 			} else {
 				Log.e("configItem", "null");
+				startActivity(new Intent(this, ActivityLogin.class));
+				this.finish();
 			}
 		}
 	}
@@ -190,9 +192,13 @@ public class ActivityWelcome extends InstrumentedActivity implements
 				Intent intent1 = new Intent();
 				Toast.makeText(ActivityWelcome.this, "连接失败，请检查网络连接！",
 						Toast.LENGTH_SHORT).show();
-				intent1.setClass(ActivityWelcome.this, ActivityMain.class);
-				startActivity(intent1);
-				finish();
+				// With no stored student there is nothing to open the main screen with; the
+				// timer opens login instead.
+				if (haveToken) {
+					intent1.setClass(ActivityWelcome.this, ActivityMain.class);
+					startActivity(intent1);
+					finish();
+				}
 				break;
 			case 2:
 				// Comma-separated. Null, empty and the literal "null" are skipped. Duplicates
@@ -235,9 +241,9 @@ public class ActivityWelcome extends InstrumentedActivity implements
 							});
 				}
 				// The GPA request and the move to ActivityMain both happen only when a "kkxq" item
-				// is stored.
+				// and a student are stored; otherwise the timer opens login.
 				SysConfig configItem = serviceSysConfig.loadConfigItem("kkxq");
-				if (configItem != null) {
+				if (configItem != null && !stuList.isEmpty()) {
 					Log.i("welcome", "3");
 					ServiceGpa serviceGpa = ServiceGpa
 							.getInstance(ActivityWelcome.this);

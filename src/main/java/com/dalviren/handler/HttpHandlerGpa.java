@@ -68,6 +68,11 @@ public class HttpHandlerGpa extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFinish() {
         Log.i("Gpa", "请求完成！");
     }

@@ -83,6 +83,11 @@ public class HttpHandlerPyjh extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFinish() {
         Log.i("Pyjh", "请求完成！");
     }

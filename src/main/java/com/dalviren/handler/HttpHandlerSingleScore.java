@@ -69,6 +69,11 @@ public class HttpHandlerSingleScore extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFinish() {
         Log.i("SingleScore", "请求完成！");
     }

@@ -67,6 +67,11 @@ public class HttpHandlerSubmitSelectReasult extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFinish() {
         Log.i("SubmitSelect", "请求完成！");
     }

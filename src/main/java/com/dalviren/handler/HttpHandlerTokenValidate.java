@@ -67,6 +67,11 @@ public class HttpHandlerTokenValidate extends JsonHttpResponseHandler {
     }
 
     @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+    }
+
+    @Override
     public void onFinish() {
         Log.i("TokenValidate", "请求完成！");
     }

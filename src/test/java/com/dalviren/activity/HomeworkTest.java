@@ -159,6 +159,20 @@ public class HomeworkTest {
         assertEquals("画出红黑树的插入过程|发布人:张三|" + due(14) + "前完成", rows(controller.get()).get(1));
     }
 
+    @Test
+    public void aCommitWithoutPressingChangeTakesTheDueDateFromThePickers() {
+        ActivityController<ActivityHomeworkListByCourse> controller = courseList();
+        click(controller.get(), R.id.addhomework);
+        ActivityAddHomework add = next(controller.get(), ActivityAddHomework.class);
+        ((EditText) add.findViewById(R.id.detail)).setText("画出红黑树的插入过程");
+        ((NumberPicker) add.findViewById(R.id.num)).setValue(1);
+        ((NumberPicker) add.findViewById(R.id.dayOrWeek)).setValue(1);
+        click(add, R.id.CommitBtn);
+        waitUntil(add::isFinishing);
+        reload(controller, "画出红黑树的插入过程");
+        assertEquals("画出红黑树的插入过程|发布人:张三|" + due(7) + "前完成", rows(controller.get()).get(1));
+    }
+
     private ActivityHomeworkDetail openDetail(ActivityHomeworkListByCourse screen, int position) {
         View row = list(screen).getAdapter().getView(position, null, list(screen));
         list(screen).performItemClick(row, position, position);
@@ -195,13 +209,9 @@ public class HomeworkTest {
         assertEquals("实现二叉树遍历|发布人:林强|" + due(3) + "前完成", rows(controller.get()).get(0));
     }
 
-    @Test
-    public void aSwipedRowIsDeleted() {
-        ActivityHomeworkListByCourse screen = courseList().get();
-        SilderListView list = list(screen);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View first = list.getChildAt(0);
-        float y = first.getTop() + first.getHeight() / 2f;
+    /** Swipes a row open to the left and presses its delete button. */
+    private static void swipeAndDelete(SilderListView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
         float right = list.getWidth() * 0.9f;
         float left = list.getWidth() * 0.1f;
         long t = SystemClock.uptimeMillis();
@@ -209,8 +219,16 @@ public class HomeworkTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (right + left) / 2, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, left, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, left, y, 0));
-        assertTrue(first.getScrollX() > 0);
-        first.findViewById(R.id.holder).performClick();
+        assertTrue(row.getScrollX() > 0);
+        row.findViewById(R.id.holder).performClick();
+    }
+
+    @Test
+    public void aSwipedRowIsDeleted() {
+        ActivityHomeworkListByCourse screen = courseList().get();
+        SilderListView list = list(screen);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        swipeAndDelete(list, list.getChildAt(0));
         waitUntil(() -> entry("4") == null);
         settle();
         assertEquals(Arrays.asList("实现单链表的插入和删除|发布人:林强|已过期"), rows(screen));
@@ -218,8 +236,41 @@ public class HomeworkTest {
     }
 
     @Test
+    public void twoRowsDeletedBeforeTheListRedrawsEachRemoveTheirOwnEntry() {
+        ActivityHomeworkListByCourse screen = courseList().get();
+        SilderListView list = list(screen);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        swipeAndDelete(list, first);
+        swipeAndDelete(list, second);
+        waitUntil(() -> entry("4") == null && entry("2") == null);
+        settle();
+        assertEquals(2, server.data().getAsJsonArray("homework").size());
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
     public void anExpiredSessionShowsTheExpiredDialog() {
         Robolectric.buildActivity(ActivityAllHomework.class, new Intent().putExtra("token", "expired")).setup();
+        assertEquals("您的登录已经过期！", infoText(infoDialog()));
+    }
+
+    @Test
+    public void anExpiredSessionOnACoursesListClosesTheLoadingDialog() {
+        Intent intent = new Intent().putExtra("token", "expired").putExtra("coursename", "数据结构").putExtra("kkhm", "2026010003");
+        Robolectric.buildActivity(ActivityHomeworkListByCourse.class, intent).setup();
+        assertEquals("您的登录已经过期！", infoText(infoDialog()));
+        waitUntil(() -> !loading());
+    }
+
+    @Test
+    public void aChangeRefusedForAnExpiredSessionShowsTheExpiredDialogOnTheDetail() {
+        Intent intent = new Intent().putExtra("token", "expired").putExtra("ID", "4").putExtra("status", "0");
+        ActivityHomeworkDetail detail = Robolectric.buildActivity(ActivityHomeworkDetail.class, intent).setup().get();
+        click(detail, R.id.isFinish);
+        click(detail, R.id.confirmBtn);
+        assertFalse(detail.isFinishing());
         assertEquals("您的登录已经过期！", infoText(infoDialog()));
     }
 }

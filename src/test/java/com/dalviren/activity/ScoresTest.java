@@ -20,7 +20,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.dalviren.bean.SysConfig;
 import com.dalviren.component.AutoListView;
+import com.dalviren.service.ServiceSysConfig;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
@@ -133,6 +135,9 @@ public class ScoresTest {
         ActivityTeacherJudgeList list = (ActivityTeacherJudgeList) gate(XH, PWD);
         ActivityTeacherJudge judge = openJudge(list, 0);
         fill(judge, 3, "", SUGGESTION);
+        click(judge, R.id.submitBtn);
+        assertEquals("对不起,您有必填项尚未提交！", ShadowToast.getTextOfLatestToast());
+        fill(judge, 3, ".", SUGGESTION);
         click(judge, R.id.submitBtn);
         assertEquals("对不起,您有必填项尚未提交！", ShadowToast.getTextOfLatestToast());
         fill(judge, 3, "101", SUGGESTION);
@@ -259,6 +264,38 @@ public class ScoresTest {
         assertTrue(rank.getAxisLeft().isInverted());
         LineChart gpa = academic.findViewById(R.id.jd_line_chart2);
         assertEquals(Arrays.asList(3.6667f, 3.5f), values(gpa.getData().getDataSets().get(0).getYVals()));
+    }
+
+    @Test
+    public void aTermWithoutGpaKeepsItsPlaceOnBothCharts() {
+        JsonArray terms = new JsonArray();
+        terms.add("202402");
+        terms.addAll(server.data().getAsJsonArray("terms"));
+        server.data().add("terms", terms);
+        ActivityAcademic academic = tab(achievement(), "TWO", ActivityAcademic.class);
+        waitUntil(() -> ((TableLayout) academic.findViewById(R.id.yqxfContainer)).getChildCount() == 4);
+        for (int chart : new int[]{R.id.pm_line_chart, R.id.jd_line_chart2}) {
+            LineChart line = academic.findViewById(chart);
+            assertEquals(Arrays.asList("0", "1", "2"), line.getData().getXVals());
+            List<Entry> points = line.getData().getDataSets().get(0).getYVals();
+            assertEquals(Arrays.asList(1, 2), Arrays.asList(points.get(0).getXIndex(), points.get(1).getXIndex()));
+        }
+    }
+
+    @Test
+    public void theScorePagesOpenWithNoTermsAndWithMoreThanTen() {
+        ActivityAchievement achievement = achievement();
+        ServiceSysConfig config = ServiceSysConfig.getInstance(achievement);
+        config.removeConfigItemByKey("terms");
+        ViewPager none = tab(achievement, "ONE", ActivityCourseScore.class).findViewById(R.id.view_pager);
+        settle();
+        assertEquals(0, none.getChildCount());
+        config.insertConfigItem(new SysConfig("terms", "201901,201902,202001,202002,202101,202102,202201,202202,202301,202302,202401"));
+        ViewPager eleven = tab(achievement, "ONE", ActivityCourseScore.class).findViewById(R.id.view_pager);
+        waitUntil(() -> eleven.getChildCount() > 0);
+        eleven.setCurrentItem(10);
+        settle();
+        assertEquals(10, eleven.getCurrentItem());
     }
 
     @Test

@@ -87,6 +87,24 @@ public class StartTest {
     }
 
     @Test
+    public void aStartThatCannotReachTheServerSaysSoAndOpensLogin() throws Exception {
+        serverGone();
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
+        waitUntil(() -> "连接失败，请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+        next(welcome, ActivityLogin.class);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStoredStudentWithoutATermOpensLogin() {
+        login();
+        config().removeConfigItemByKey("kkxq");
+        ActivityWelcome welcome = Robolectric.buildActivity(ActivityWelcome.class).setup().get();
+        next(welcome, ActivityLogin.class);
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
     public void aDisabledVersionIsBlockedAtStart() {
         for (com.google.gson.JsonElement v : server.data().getAsJsonArray("versions")) {
             if (v.getAsJsonObject().get("code").getAsInt() == 1) {
@@ -127,9 +145,7 @@ public class StartTest {
         login();
         server.data().getAsJsonObject("term").addProperty("kkxq", "202602");
         ActivityLogin login = submitLogin(XH, PWD);
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        closed.close();
-        System.setProperty("jiaowutong.server", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        serverGone();
         waitUntil(() -> "连接失败，请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         System.setProperty("jiaowutong.server", server.address());

@@ -185,6 +185,13 @@ public class TimetableTest {
     }
 
     @Test
+    public void aHomeworkLoadRefusedForAnExpiredSessionClosesTheLoadingDialog() {
+        ActivityCourseDetail detail = openDetail(openTimetable(), "数据结构\n[东1-201]");
+        Robolectric.buildActivity(ActivityCourseDetail.class, new Intent(detail.getIntent()).putExtra("token", "expired")).setup();
+        waitUntil(() -> !loading());
+    }
+
+    @Test
     public void aCourseWithoutHomeworkOffersToAddAndShowsItsWeeksInFull() {
         server.data().getAsJsonArray("courses").get(6).getAsJsonObject().addProperty("qzz", "10-20");
         ActivityCourseTable table = openTimetable();

@@ -90,6 +90,13 @@ public class ToolsTest {
     }
 
     @Test
+    public void baishitongWithoutTheServerSaysToCheckTheNetwork() throws Exception {
+        serverGone();
+        Robolectric.buildActivity(ActivityBaishitong.class, new Intent().putExtra("token", "t")).setup();
+        waitUntil(() -> "请检查网络".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anExpiredSessionOnTheExamReplyShowsTheExpiredDialog() {
         Intent intent = new Intent().putExtra("token", "expired").putExtra("kkxq", "202601");
         Robolectric.buildActivity(ActivityCourseExam.class, intent).setup();
