@@ -45,6 +45,7 @@ public class DialogExit extends Dialog implements View.OnClickListener {
     public DialogExit(Context context) {
         super(context);
         this.parentContex = context;
+        this.layoutRes = R.layout.dialog_exit_layout;
     }
 
     /**

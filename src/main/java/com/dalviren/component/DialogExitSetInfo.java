@@ -42,6 +42,7 @@ public class DialogExitSetInfo extends Dialog implements View.OnClickListener {
     public DialogExitSetInfo(Context context) {
         super(context);
         this.parentContex = context;
+        this.layoutRes = R.layout.dialog_exit_layout;
     }
 
     public DialogExitSetInfo(Context context, int resLayout, String tk) {

@@ -41,6 +41,7 @@ public class DialogInfo extends Dialog implements View.OnClickListener {
     public DialogInfo(Context context) {
         super(context);
         this.parentContex = context;
+        this.layoutRes = R.layout.dialog_token_timeout_layout;
     }
 
     /**

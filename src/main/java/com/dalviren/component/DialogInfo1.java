@@ -36,6 +36,7 @@ public class DialogInfo1 extends Dialog implements View.OnClickListener {
     public DialogInfo1(Context context) {
         super(context);
         this.parentContex = context;
+        this.layoutRes = R.layout.dialog_token_timeout_layout;
     }
 
     /**

@@ -46,6 +46,7 @@ public class DialogUpdate extends Dialog implements View.OnClickListener {
     public DialogUpdate(Context context) {
         super(context);
         this.parentContex = context;
+        this.layoutRes = R.layout.dialog_exit_layout;
     }
 
     public DialogUpdate(Context context, int resLayout, String tk) {

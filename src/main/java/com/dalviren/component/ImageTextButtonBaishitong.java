@@ -31,10 +31,10 @@ public class ImageTextButtonBaishitong extends RelativeLayout {
     }
 
     /**
-     * textView and imgView are assigned only in the constructor taking AttributeSet.
+     * Inflates the same layout as the constructor taking AttributeSet.
      */
     public ImageTextButtonBaishitong(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public void setText(String text) {

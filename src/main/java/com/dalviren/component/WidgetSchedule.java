@@ -85,8 +85,8 @@ public class WidgetSchedule extends AppWidgetProvider {
             R.drawable.course_color13};
 
     /**
-     * Runs after the network fetch has saved courses. It only reloads courseList into this
-     * instance and does not touch any view.
+     * Runs after the network fetch has saved courses. It reloads courseList and, when courses
+     * came, draws every recorded widget with them.
      */
     private class MyHandler extends Handler{
         @Override
@@ -95,6 +95,11 @@ public class WidgetSchedule extends AppWidgetProvider {
                 case 3://从服务器获取数据并保存进数据库完成
                     courseList = serviceCourse.loadAll();
                     if (courseList.size() == 0) {
+                    } else {
+                        for (Object appWidgetId : idsSet) {
+                            updateAppWidget(context, AppWidgetManager.getInstance(context),
+                                    Integer.parseInt(String.valueOf(appWidgetId)));
+                        }
                     }
                     break;
             }
@@ -106,6 +111,7 @@ public class WidgetSchedule extends AppWidgetProvider {
         // A fresh RemoteViews is built on every call. initCourseColumn and addCourse both write
         // into it, so it must exist before they run.
         rviews = new RemoteViews(context.getPackageName(), R.layout.widget_schedule);
+        this.context = context;
 
         serviceCourse = ServiceCourse.getInstance(context);
         serviceSysConfig = ServiceSysConfig.getInstance(context);
@@ -150,7 +156,7 @@ public class WidgetSchedule extends AppWidgetProvider {
         //向服务器请求数据，将课表保存
         if (courseList.size() == 0) {
             // With no local courses, the table is emptied and refilled asynchronously. Nothing is
-            // pushed to the widget on this pass.
+            // pushed to the widget on this pass; MyHandler draws once the courses are saved.
             serviceCourse.removeAllCourse();
             UtilHttp.post(UtilHttp.getCourseTableUrl(), UtilHttp.getCourseTableParams(token, kkxq),
                     new HttpHandlerCourseTable(serviceCourse, new MyHandler()));//向服务器请求数据并保存至数据库
@@ -275,8 +281,9 @@ public class WidgetSchedule extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Runs before super.onReceive dispatches onUpdate, so ids added by this same update
-        // broadcast are not drawn until the next broadcast.
+        // super.onReceive dispatches onUpdate first, so ids added by this same update broadcast
+        // are drawn by the loop below.
+        super.onReceive(context, intent);
         for (Object appWidgetId : idsSet) {
             updateAppWidget(context, AppWidgetManager.getInstance(context),
                     Integer.parseInt(String.valueOf(appWidgetId)));
@@ -289,7 +296,6 @@ public class WidgetSchedule extends AppWidgetProvider {
                         Integer.parseInt(String.valueOf(appWidgetId)));
             }
         }
-        super.onReceive(context, intent);
     }
 
     @Override
