@@ -304,14 +304,14 @@ public class ActivityClassroom extends Activity implements View.OnClickListener,
             if (jxlArrayList.contains(jxl)) {
                 addRooms(name, num, type, weekday, sectionNum, roomColors[roomColorsIndex]);
             } else {
+                // Wraps before the pre-increment can pass 13, the last index of roomColors. The
+                // twelfth new building keeps index 13 for all its rooms, and the thirteenth new
+                // building gets index 2 again.
+                if (roomColorsIndex == 13) {
+                    roomColorsIndex = 1;
+                }
                 addRooms(name, num, type, weekday, sectionNum, roomColors[++roomColorsIndex]);
                 jxlArrayList.add(jxl);
-            }
-            // Wraps before the next pre-increment can pass 13, the last index of roomColors. After
-            // the twelfth new building the index is 13 and is reset to 1, so the thirteenth new
-            // building gets index 2 again.
-            if (roomColorsIndex == 13) {
-                roomColorsIndex = 1;
             }
         }
         // An empty list only changes the hint text, because the grid was already cleared at the

@@ -244,7 +244,7 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 	
 	/**
 	 * Binds the filtered, sorted list. An empty list turns the button into "添加" and shows the
-	 * no-homework hint.
+	 * no-homework hint; any other list turns it back into "查看".
 	 */
 	public void initHomeWork(ArrayList<Homework> homeworkList){
 		lvAdapter=new ListViewCourseDetailAdapter(this, homeworkList);
@@ -254,6 +254,7 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 		Log.i("homelist",""+i);
 		if (i != 0) {
 			isHomeworkNull=false;
+			homeworkDetail.setText("查看");
 			noHworkToast.setVisibility(View.GONE);
 		}
 		else if(i==0){

@@ -641,6 +641,7 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
                 // msg.what codes from HttpHandlerCourseTable: 1 login expired, 3 success, 4 no
                 // data.
                 case 1: // 登录过期
+                    progressDialog.dismiss();
                     DialogInfo dialog = new DialogInfo(ActivityCourseTable.this, R.style.ExitBtnStyle, "您的登录已经过期！", token, true);
                     dialog.setCancelable(false);
                     dialog.show();

@@ -159,10 +159,10 @@ public class ActivityCourseTeacher extends Activity implements View.OnClickListe
 		}
 		
 		listView1.setAdapter(teacherListAdapter);
-		// Only row 0 restores a teacher name here. Any other saved index shows the "no teacher
-		// chosen" text.
-		if(teacherIndex==0){
-			selectTeachterTextView.setText(coursesList.get(0).getRkjsxm());
+		// A saved row restores its teacher name here. With none chosen the "no teacher chosen"
+		// text shows.
+		if(teacherIndex>=0){
+			selectTeachterTextView.setText(coursesList.get(teacherIndex).getRkjsxm());
 		}
 		else{
 			selectTeachterTextView.setText("未选老师");

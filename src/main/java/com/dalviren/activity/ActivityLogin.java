@@ -132,12 +132,12 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
             // The dialog is shown on every click, even while a request is in flight; only the post
             // itself is guarded by isRequesting.
             loginProDialog.show();
-            xh = userIdEditText.getText().toString().trim();
-            pwd = passwordEditText.getText().toString().trim();
             // isRequesting is cleared in onFinish, which runs after both success and failure, so
-            // the button works again once a request ends.
+            // the button works again once a request ends. xh and pwd change only with a new post.
             if (!isRequesting) {
                 isRequesting = true;
+                xh = userIdEditText.getText().toString().trim();
+                pwd = passwordEditText.getText().toString().trim();
                 SysInfo si = new SysInfo(UtilSystem.getPhoneModel(), UtilSystem.getSdkVersion(), UtilSystem.getOsVersion(),
                         UtilSystem.getAppVersionCode(this), UtilSystem.getAppVersionName(this));
                 // dateStr is sent with the login and reused in LoginSuccess to derive the token,

@@ -85,7 +85,7 @@ public class ActivityMain extends TabActivity implements View.OnClickListener {
 
         mineIntent = new Intent();
         mineIntent.putExtra("token", token);
-        toolsIntent.putExtra("kkxq", kkxq);
+        mineIntent.putExtra("kkxq", kkxq);
         mineIntent.setClass(this, ActivityMine.class);
 
         // The order of addTab fixes what each tag opens: ONE the course table, TWO news, THREE

@@ -235,15 +235,15 @@ public class ActivityPersonalInfo extends Activity implements View.OnClickListen
                     phoneEdit.setBackground(null);
 
                     // 设置EditText内容
-                    if("".equals(qq))
+                    if("".equals(editedQq))
                         qqEdit.setText("无");
                     else
                         qqEdit.setText(editedQq);
-                    if ("".equals(lxdh))
+                    if ("".equals(editedPhone))
                         phoneEdit.setText("无");
                     else
                         phoneEdit.setText(editedPhone);
-                    if ("".equals(email))
+                    if ("".equals(editedEmail))
                         mailEdit.setText("无");
                     else
                         mailEdit.setText(editedEmail);

@@ -84,7 +84,7 @@ public class ActivityWelcome extends InstrumentedActivity implements
 								"" + UtilSystem.getAppVersionCode(this), "android"),
 						new HttpHandlerTokenValidate(token, new MyHandler()));
 				// Login opens after the delay unless the reply says the version is disabled
-				// (code 17 cancels the timer). The task runs on the Timer's thread.
+				// (code 17 cancels the timer). The task runs on the Timer's thread, which it ends.
 				timer = new Timer();
 				TimerTask task = new TimerTask() {
 					public void run() {
@@ -92,6 +92,7 @@ public class ActivityWelcome extends InstrumentedActivity implements
 						intent.setClass(ActivityWelcome.this, ActivityLogin.class);
 						startActivity(intent);
 						finish();
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, sleepTime * 2000);
@@ -101,6 +102,7 @@ public class ActivityWelcome extends InstrumentedActivity implements
 				TimerTask task = new TimerTask() {
 					public void run() {
 						finish();
+						timer.cancel();
 					}
 				};
 				timer.schedule(task, sleepTime * 2000);
