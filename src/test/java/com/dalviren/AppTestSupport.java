@@ -57,9 +57,7 @@ public class AppTestSupport {
         Field client = Class.forName("com.dalviren.utils.UtilHttp").getDeclaredField("client");
         client.setAccessible(true);
         client.set(null, new com.loopj.android.http.AsyncHttpClient());
-        Field widgetIds = Class.forName("com.dalviren.component.WidgetSchedule").getDeclaredField("idsSet");
-        widgetIds.setAccessible(true);
-        ((java.util.Set<?>) widgetIds.get(null)).clear();
+        forgetWidgets();
         for (String name : SERVICES) {
             Class<?> cls = Class.forName("com.dalviren.service." + name);
             for (Field field : cls.getDeclaredFields()) {
@@ -69,6 +67,13 @@ public class AppTestSupport {
                 }
             }
         }
+    }
+
+    /** Forgets the widget ids that WidgetSchedule has recorded, as a new process would. */
+    public static void forgetWidgets() throws Exception {
+        Field widgetIds = Class.forName("com.dalviren.component.WidgetSchedule").getDeclaredField("idsSet");
+        widgetIds.setAccessible(true);
+        ((java.util.Set<?>) widgetIds.get(null)).clear();
     }
 
     /** A fresh app and a fresh stand-in server that the app's "jiaowutong.server" setting points at. */

@@ -139,37 +139,41 @@ public class HomeworkTest {
                 rows(screen));
     }
 
+    /** Opens the add screen from a course's list and fills in the detail, the count and the unit. */
+    private static ActivityAddHomework newHomework(ActivityController<ActivityHomeworkListByCourse> controller, int count, int unit) {
+        click(controller.get(), R.id.addhomework);
+        ActivityAddHomework add = next(controller.get(), ActivityAddHomework.class);
+        ((EditText) add.findViewById(R.id.detail)).setText("画出红黑树的插入过程");
+        ((NumberPicker) add.findViewById(R.id.num)).setValue(count);
+        ((NumberPicker) add.findViewById(R.id.dayOrWeek)).setValue(unit);
+        return add;
+    }
+
+    /** Commits the add screen and reloads the course's list until the new entry shows. */
+    private static void commit(ActivityController<ActivityHomeworkListByCourse> controller, ActivityAddHomework add) {
+        click(add, R.id.CommitBtn);
+        waitUntil(add::isFinishing);
+        reload(controller, "画出红黑树的插入过程");
+    }
+
     @Test
     public void addedHomeworkShowsWithTheDueDateFromCountAndUnit() {
         ActivityController<ActivityHomeworkListByCourse> controller = courseList();
-        click(controller.get(), R.id.addhomework);
-        ActivityAddHomework add = next(controller.get(), ActivityAddHomework.class);
+        ActivityAddHomework add = newHomework(controller, 2, 1);
         assertEquals("数据结构", ((TextView) add.findViewById(R.id.courseName)).getText().toString());
-        ((EditText) add.findViewById(R.id.detail)).setText("画出红黑树的插入过程");
-        ((NumberPicker) add.findViewById(R.id.num)).setValue(2);
-        ((NumberPicker) add.findViewById(R.id.dayOrWeek)).setValue(1);
         click(add, R.id.changeBtn);
         Calendar in2Weeks = Calendar.getInstance();
         in2Weeks.add(Calendar.DATE, 14);
         assertEquals(new SimpleDateFormat("yyyy年M月d日 EE").format(in2Weeks.getTime()),
                 ((TextView) add.findViewById(R.id.dateTextView)).getText().toString());
-        click(add, R.id.CommitBtn);
-        waitUntil(add::isFinishing);
-        reload(controller, "画出红黑树的插入过程");
+        commit(controller, add);
         assertEquals("画出红黑树的插入过程|发布人:张三|" + due(14) + "前完成", rows(controller.get()).get(1));
     }
 
     @Test
     public void aCommitWithoutPressingChangeTakesTheDueDateFromThePickers() {
         ActivityController<ActivityHomeworkListByCourse> controller = courseList();
-        click(controller.get(), R.id.addhomework);
-        ActivityAddHomework add = next(controller.get(), ActivityAddHomework.class);
-        ((EditText) add.findViewById(R.id.detail)).setText("画出红黑树的插入过程");
-        ((NumberPicker) add.findViewById(R.id.num)).setValue(1);
-        ((NumberPicker) add.findViewById(R.id.dayOrWeek)).setValue(1);
-        click(add, R.id.CommitBtn);
-        waitUntil(add::isFinishing);
-        reload(controller, "画出红黑树的插入过程");
+        commit(controller, newHomework(controller, 1, 1));
         assertEquals("画出红黑树的插入过程|发布人:张三|" + due(7) + "前完成", rows(controller.get()).get(1));
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.AcademicServer;
 
@@ -93,7 +94,7 @@ public class ToolsTest {
     public void baishitongWithoutTheServerSaysToCheckTheNetwork() throws Exception {
         serverGone();
         Robolectric.buildActivity(ActivityBaishitong.class, new Intent().putExtra("token", "t")).setup();
-        waitUntil(() -> "请检查网络".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -106,9 +106,7 @@ public class WidgetTest {
         setTermWeek(server, 3);
         login();
         int widget = shadowOf(manager).createWidget(WidgetSchedule.class, R.layout.widget_schedule);
-        java.lang.reflect.Field ids = WidgetSchedule.class.getDeclaredField("idsSet");
-        ids.setAccessible(true);
-        ((java.util.Set<?>) ids.get(null)).clear();
+        forgetWidgets();
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName())
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widget}));
         waitUntil(() -> cells(widget).contains("monday_1 高等数学@西3-101"));
