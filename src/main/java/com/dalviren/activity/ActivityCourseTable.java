@@ -667,7 +667,7 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
                     break;
                 case 4: //无数据
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(ActivityCourseTable.this, "您暂时没有课表数据", 0).show();
+                    Toast.makeText(ActivityCourseTable.this, "您暂时没有课表数据", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                     break;
             }
@@ -776,7 +776,7 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             Log.i("CourseTable", "连接失败，请检查网络连接！");
-            Toast.makeText(getApplicationContext(), "连接失败，请检查网络连接！", 0).show();
+            Toast.makeText(getApplicationContext(), "连接失败，请检查网络连接！", Toast.LENGTH_SHORT).show();
         }
 
         @Override

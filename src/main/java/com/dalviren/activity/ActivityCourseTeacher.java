@@ -279,16 +279,16 @@ public class ActivityCourseTeacher extends Activity implements View.OnClickListe
 			}
 			
 			if((listView1.getCount()>1)&&teacherIndex<0){
-				Toast.makeText(this, "您尚未选中任何老师",0).show();
+				Toast.makeText(this, "您尚未选中任何老师", Toast.LENGTH_SHORT).show();
 			}
 			else if(jc.equals("")){
-				Toast.makeText(this, "您尚未选择是否需要教材",0).show();
+				Toast.makeText(this, "您尚未选择是否需要教材", Toast.LENGTH_SHORT).show();
 			}
 			else if(voteScore<0){
-				Toast.makeText(this, "您的投积分不能小于0!",0).show();
+				Toast.makeText(this, "您的投积分不能小于0!", Toast.LENGTH_SHORT).show();
 			}
 			else if(voteScore>(wholeScore-userdScore)){
-		    	Toast.makeText(this, "您的投积分不能超过剩余积分("+(wholeScore-userdScore)+")!",0).show();
+		    	Toast.makeText(this, "您的投积分不能超过剩余积分("+(wholeScore-userdScore)+")!", Toast.LENGTH_SHORT).show();
 		    }
 			else{
 			Intent intent=new Intent();

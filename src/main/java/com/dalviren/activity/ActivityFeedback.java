@@ -54,7 +54,7 @@ public class ActivityFeedback extends Activity implements View.OnClickListener{
 			String info=editText.getText().toString().trim();
 			// The length is checked after trimming, but the text is sent as typed.
 			if(info.length()<10){
-				Toast.makeText(this, "反馈信息不能少于10个字哦~",1).show();
+				Toast.makeText(this, "反馈信息不能少于10个字哦~", Toast.LENGTH_LONG).show();
 			}
 			else{
 				UtilHttp.post(UtilHttp.getFeedbackUrl(),UtilHttp.getFeedbackParams(token, editText.getText().toString()), new FeedbackJsonHttpResponseHandler());
@@ -84,13 +84,13 @@ public class ActivityFeedback extends Activity implements View.OnClickListener{
 					    dialog.show();
 				    }
 				    else if(responseState==0){
-					    Toast.makeText(ActivityFeedback.this, "提交成功！感谢您的信息反馈！", 0).show();
+					    Toast.makeText(ActivityFeedback.this, "提交成功！感谢您的信息反馈！", Toast.LENGTH_SHORT).show();
 					    // The box is cleared only on success, so the text stays for a retry after
 					    // other outcomes.
 					    editText.setText("");
 				    }
 				    else{
-					    Toast.makeText(ActivityFeedback.this, "未成功提交，请确认当前网络是否可用！",0).show();
+					    Toast.makeText(ActivityFeedback.this, "未成功提交，请确认当前网络是否可用！", Toast.LENGTH_SHORT).show();
 				    }
 				} 
 				catch (Exception e) {}
