@@ -313,15 +313,14 @@ public class ActivityCourseDetail extends Activity implements View.OnClickListen
 				JSONObject jsonForHomework = array.getJSONObject(j)
 						.getJSONObject("HomeWork");
 				
-				Date date_1=new Date();
-				SimpleDateFormat df_1=new SimpleDateFormat("yyyy-MM-dd");
-				String nowTime=df_1.format(new Date(date_1.getTime()));//当前时间
+				SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");
+				String nowTime=dateFormat.format(new Date());//当前时间
 				
 				// Keeps only homework for this course whose EndTime is today or later. The check
 				// is a string comparison, so it relies on EndTime starting with yyyy-MM-dd. An
 				// EndTime on today's date that carries a time suffix is longer than nowTime and
 				// still compares >= 0.
-				if (jsonForHomework.getString("CourseName").toString().equals(courseN[1])&&jsonForHomework.getString("EndTime").toString().compareTo(nowTime)>=0) {	
+				if (jsonForHomework.getString("CourseName").equals(courseN[1])&&jsonForHomework.getString("EndTime").compareTo(nowTime)>=0) {	
 					Homework homework = new Homework();
 					homework.setID(jsonForHomework.getString("ID"));
 					homework.setType(jsonForHomework.getString("Type"));

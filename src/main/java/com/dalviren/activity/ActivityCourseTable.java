@@ -313,7 +313,7 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
         // 第一列宽度为平均宽度的5/7
         firstColumnWidth = (float) (aveWidth * 5 / 7);
         // 其余7列均分第一列剩下的宽度,根据小数计算会产生四舍五入,然后需要进行调整,加1个像素值
-        otherColumnWidth = (((float) (aveWidth - firstColumnWidth) / aveWidth / 7) + 1) * aveWidth + 1;
+        otherColumnWidth = (((aveWidth - firstColumnWidth) / aveWidth / 7) + 1) * aveWidth + 1;
         monthColumn.setWidth((int) firstColumnWidth);
         monColumn.setWidth((int) otherColumnWidth);
         tuesColumm.setWidth((int) otherColumnWidth);
@@ -615,7 +615,7 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
                 myCourse = (MyCourse) courseTextView.getTag();
                 if (course.getId() == myCourse.tagId) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("kcxq", (Course) course);
+                    bundle.putSerializable("kcxq", course);
                     changeIntent = new Intent(ActivityCourseTable.this,
                             ActivityCourseDetail.class);
                     changeIntent.putExtra("skdd", myCourse.classRoom);

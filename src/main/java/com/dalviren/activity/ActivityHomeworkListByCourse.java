@@ -55,7 +55,6 @@ public class ActivityHomeworkListByCourse extends Activity
      * Backs SlideAdapter and is rebuilt from scratch by initView on every load.
      */
     private List<MessageItem> mMessageItems = new ArrayList<MessageItem>();
-    private List<MessageItem> mMessageItems_1 = new ArrayList<MessageItem>();
     private SliderView mLastSlideViewWithStatusOn;
     private SlideAdapter adAdapter;
     private boolean isHomeworkNull;
@@ -378,7 +377,7 @@ public class ActivityHomeworkListByCourse extends Activity
             List<Homework> homeworks = new ArrayList<Homework>();
             for (int j = 0; j < i; j++) {
                 JSONObject jsonForHomework = array.getJSONObject(j).getJSONObject("HomeWork");
-                if (jsonForHomework.getString("CourseName").toString().equals(courseName)) {
+                if (jsonForHomework.getString("CourseName").equals(courseName)) {
                     Homework homework = new Homework();
                     homework.setID(array.getJSONObject(j).getString("ID"));
                     homework.setType(jsonForHomework.getString("Type"));
