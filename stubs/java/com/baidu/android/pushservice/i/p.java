@@ -7,9 +7,9 @@ package com.baidu.android.pushservice.i;
 import android.content.Context;
 
 public class p {
-    Context a_4;
-    boolean c_3;
+    Context context;
+    boolean sending;
 
-    static void access$2300(p sender, boolean flag) {
+    static void send(p sender, boolean flag) {
     }
 }

@@ -3,21 +3,21 @@ package com.baidu.android.pushservice.i;
 import com.baidu.android.pushservice.f.a;
 
 class q implements Runnable {
-    final p b;
-    final boolean a_4;
+    final p sender;
+    final boolean flag;
 
     q(p sender, boolean flag) {
-        this.b = sender;
-        this.a_4 = flag;
+        this.sender = sender;
+        this.flag = flag;
     }
 
     @Override
     public void run() {
-        // If the check fails, nothing is sent and c_3 keeps its value. Only the warning below is
-        // logged.
-        if (a.b(this.b.a_4)) {
-            p.access$2300(this.b, this.a_4);
-            this.b.c_3 = false;
+        // If the check fails, nothing is sent and sending keeps its value. Only the warning below
+        // is logged.
+        if (a.b(this.sender.context)) {
+            p.send(this.sender, this.flag);
+            this.sender.sending = false;
         } else {
             com.baidu.android.pushservice.h.a.d("Statistics-BaseSender", "Network is not reachable!");
         }
