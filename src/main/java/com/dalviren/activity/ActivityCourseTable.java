@@ -234,14 +234,14 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
      * Redraws the header dates and the grid for the given week, then adds a block for every
      * session in courseList that falls in that week. A null or empty list leaves the grid empty.
      */
-    private void loadCourse(List<Course> courseList, int curWeek) {
+    private void loadCourse(List<Course> courseList, int week) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar ca = Calendar.getInstance();//得到一个Calendar的实例
         ca.add(Calendar.DATE, -(curWeekday - 1)); // 往前推易获取这周的周初
-        // The curWeek parameter shadows the field, so this.curWeek is the real current week. Today
-        // is moved back to Monday, then by seven days per week of difference. On a Wednesday
-        // (curWeekday 3) in week 4, showing week 6 moves back 2 days and then forward 14.
-        ca.add(Calendar.DATE, (curWeek - this.curWeek) * 7);
+        // week is the week to show and curWeek the real current week. Today is moved back to
+        // Monday, then by seven days per week of difference. On a Wednesday (curWeekday 3) in
+        // week 4, showing week 6 moves back 2 days and then forward 14.
+        ca.add(Calendar.DATE, (week - curWeek) * 7);
         initCourseTableHeader(ca.getTimeInMillis());
         if (courseList == null || courseList.size() == 0) {
             // Rebuilding the grid calls removeAllViews, which also drops the previous week's
@@ -278,8 +278,8 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
                         // shows the session every week.
                         int dsz = Integer.parseInt(sksj[i].trim().substring(3, 4));
 
-                        if (curWeek < beginWeek || curWeek > endWeek
-                                || ((dsz != 0) && (dsz + curWeek) % 2 != 0))
+                        if (week < beginWeek || week > endWeek
+                                || ((dsz != 0) && (dsz + week) % 2 != 0))
                             continue;
                         String coursePlace = skdd[i];
                         // The first three characters of a sksj entry are one digit each: weekday,
