@@ -666,7 +666,6 @@ public class ActivityCourseTable extends Activity implements View.OnClickListene
                     progressDialog.dismiss();
                     break;
                 case 4: //无数据
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(ActivityCourseTable.this, "您暂时没有课表数据", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                     break;

@@ -308,7 +308,6 @@ public class ActivityPyjh extends Activity implements View.OnClickListener,
 				break;
 			case 4:
 				progressDialog.dismiss();
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(ActivityPyjh.this, "培养计划获取失败！", Toast.LENGTH_SHORT).show();
 				break;
 			// token过期
