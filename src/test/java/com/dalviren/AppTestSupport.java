@@ -56,7 +56,9 @@ public class AppTestSupport {
         }
         Field client = Class.forName("com.dalviren.utils.UtilHttp").getDeclaredField("client");
         client.setAccessible(true);
-        client.set(null, new com.loopj.android.http.AsyncHttpClient());
+        java.lang.reflect.Constructor<?> fresh = client.get(null).getClass().getDeclaredConstructor();
+        fresh.setAccessible(true);
+        client.set(null, fresh.newInstance());
         forgetWidgets();
         for (String name : SERVICES) {
             Class<?> cls = Class.forName("com.dalviren.service." + name);

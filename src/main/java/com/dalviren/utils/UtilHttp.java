@@ -1,8 +1,17 @@
 package com.dalviren.utils;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Every request to the academic server: its addresses and the form fields each call sends.
@@ -10,7 +19,19 @@ import com.loopj.android.http.RequestParams;
  * Where one address serves several calls, the field "action" tells them apart.
  */
 public class UtilHttp {
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    /**
+     * Each request runs in its own context over the client's shared one. Requests that overlap,
+     * such as weeks and GPA after a login, would otherwise read each other's connection from the
+     * shared context, and one of them would fail with "Connection has been shut down".
+     */
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+                    responseHandler, context);
+        }
+    };
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         client.post(url, params, handler);
